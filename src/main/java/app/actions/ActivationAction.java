@@ -85,7 +85,7 @@ public class ActivationAction implements Action {
                     break;
 
                 case 2:
-                    intent = IntentFactory.createIntent(GameSdk.getTimeout(), GameSdk.getCacheDays());
+                    intent = IntentFactory.createIntent(GameSdk.getTimeout(), GameSdk.getCdkeyType());
                     ActivityLauncher.getInstance().launch(activity, intent, GameSdk.getGameId());
                     break;
 
@@ -104,12 +104,12 @@ public class ActivationAction implements Action {
                     ActivityLauncher.getInstance().launch(activity, intent, GameSdk.getSdkVersion());
                     break;
                 default:
-                    Toaster.show(ResourceIds.getStringRes("m4399ea_activation_type_unknown"));
+                    Toaster.show(ResourceIds.getStringId("m4399ea_activation_type_unknown"));
             }
 
             TrackingPinger.report("");
         } catch (Exception e) {
-            Toaster.show(ResourceIds.getStringRes("m4399ea_activation_launch_error"));
+            Toaster.show(ResourceIds.getStringId("m4399ea_activation_launch_error"));
         }
     }
 

@@ -26,12 +26,12 @@ public class ActivationClickListener implements View.OnClickListener {
         CharSequence cdkey = textView.getText();
 
         if (cdkey.length() <= 0) {
-            Toaster.show(ResourceIds.getStringRes("m4399ea_activation_empty"));
+            Toaster.show(ResourceIds.getStringId("m4399ea_activation_empty"));
             return;
         }
 
         if (!ActivationAction.isValidCode(textView.getText())) {
-            Toaster.show(ResourceIds.getStringRes("m4399ea_activation_invalid"));
+            Toaster.show(ResourceIds.getStringId("m4399ea_activation_invalid"));
             return;
         }
 

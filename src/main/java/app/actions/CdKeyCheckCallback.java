@@ -6,7 +6,7 @@ import sdk.util.Callback;
 import sdk.util.Logger;
 import sdk.util.ResourceIds;
 import app.util.Toaster;
-import app.util.prefs.Preferences;
+import sdk.util.prefs.Preferences;
 
 import cn.m4399.ea.support.AlResult;
 

@@ -24,12 +24,12 @@ public class HubAction implements Action {
     @Override
     public void perform(final Activity activity, OnInitGlobalListener listener, String... args) {
         if (SystemUtils.isGameCenterInstalled()) {
-            Intent intent = IntentFactory.createIntent(GameSdk.getCdkey(), GameSdk.getAppId());
+            Intent intent = IntentFactory.createIntent(GameSdk.getCdkey(), GameSdk.getAppName());
             ActivityLauncher.getInstance().launch(activity, intent);
         } else {
             AbsDialog.Builder builder = new AbsDialog.Builder()
-                    .content(ResourceIds.getStringRes("m4399ea_hub_dialog_content"))
-                    .positive(ResourceIds.getStringRes("m4399ea_hub_dialog_confirm"), new DialogInterface.OnClickListener() {
+                    .content(ResourceIds.getStringId("m4399ea_hub_dialog_content"))
+                    .positive(ResourceIds.getStringId("m4399ea_hub_dialog_confirm"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!SystemUtils.isActivityAlive(activity)) {
@@ -41,7 +41,7 @@ public class HubAction implements Action {
                             dialog.dismiss();
                         }
                     })
-                    .negative(ResourceIds.getStringRes("m4399ea_hub_dialog_cancel"), new DialogInterface.OnClickListener() {
+                    .negative(ResourceIds.getStringId("m4399ea_hub_dialog_cancel"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

@@ -2,8 +2,8 @@ package app.stats;
 
 import app.sdk.model.TrackingResponse;
 import sdk.util.Callback;
-import app.util.DeviceInfo;
 import sdk.util.SdkGlobals;
+import sdk.util.UdidManager;
 import app.util.http.HttpClient;
 
 import cn.m4399.ea.support.AlResult;
@@ -17,11 +17,11 @@ public class TrackingPinger {
                 //【发包】预留参数
                 .param("project", "")
                 //【发包】gamekey
-                .param("game_key", SdkGlobals.getOptions().gameKey)
+                .param("game_key", SdkGlobals.getOptions().gameId)
                 //【发包】动作标示符
                 .param("mark", sign)
                 //【发包】设备udid
-                .param("udid", DeviceInfo.getInstance().getUdid())
+                .param("udid", UdidManager.getInstance().getUdid())
                 //【发包】设备类型
                 .param("platform", "android")
                 .execute(TrackingResponse.class, new Callback<TrackingResponse>() {

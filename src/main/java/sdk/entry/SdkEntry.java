@@ -14,7 +14,7 @@ import sdk.util.Logger;
 import sdk.util.ResourceIds;
 import sdk.util.SdkGlobals;
 import sdk.util.SystemUtils;
-import sdk.util.file.Preferences;
+import sdk.util.prefs.Preferences;
 
 import android.app.Activity;
 import android.content.Context;
@@ -191,7 +191,7 @@ public class SdkEntry {
                 .setSdkName(logTag)
                 .setUserAgent(userAgent));
         // 记录启动完成事件
-        PlaytimeCollector.getCollector().collect("APP_DID_FINISH_LAUNCHING");
+        PlaytimeCollector.collect("APP_DID_FINISH_LAUNCHING");
 
         // 拉取平台配置
         GameSdk.getInstance().fetchSdkConfig(activity, gameId, isDebug, new Callback<GameSdk>() {

@@ -5,6 +5,7 @@ import app.sdk.model.Extension;
 import app.sdk.model.GameConfig;
 import app.sdk.model.Plugin;
 import app.sdk.model.UpdateInfo;
+import app.util.http.HttpClient;
 
 import sdk.util.AppInfo;
 import sdk.util.Callback;
@@ -15,7 +16,6 @@ import sdk.util.ResourceIds;
 import sdk.util.SdkGlobals;
 import sdk.util.UdidManager;
 import sdk.util.hash.FileMd5;
-import sdk.util.http.HttpApi;
 import sdk.util.prefs.Preferences;
 
 import android.app.Activity;
@@ -124,6 +124,13 @@ public class GameSdk {
 
     public static boolean isActivationChecked() {
         return activationChecked;
+    }
+
+    /**
+     * True once all three init requests have succeeded.
+     */
+    public boolean isInitialized() {
+        return configLoaded && updateChecked && activationChecked;
     }
 
     public static GameSdk getInstance() {
@@ -255,9 +262,9 @@ public class GameSdk {
                                       final String appKey,
                                       final boolean forcePrompt,
                                       final Callback<GameSdk> callback) {
-        AbsDialog.Options builder = new AbsDialog.Options() //
-                .title(ResourceIds.getString(ResourceIds.getId("m4399ea_init_dialog_title"))) //
-                .positive(ResourceIds.getId("m4399ea_init_dialog_confirm"), new DialogInterface.OnClickListener() {
+        AbsDialog.Builder builder = new AbsDialog.Builder() //
+                .title(ResourceIds.getString("m4399ea_init_dialog_title")) //
+                .positive(ResourceIds.getStringId("m4399ea_init_dialog_confirm"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         fetchSdkConfig(activity, appKey, forcePrompt, callback);
@@ -288,7 +295,7 @@ public class GameSdk {
         new Thread(new ConfigFetcher(latch, builder, callback, activity, appKey, forcePrompt)).start();
 
         // url_game_config
-        ((HttpApi) null).request() //
+        HttpClient.post() //
                 .url("https://m.sdkapi.example/openapiv2/game-conf.html") //
                 .param("device", buildDeviceInfo()) //
                 .execute(GameConfig.class, new Callback<GameConfig>() {
@@ -332,7 +339,7 @@ public class GameSdk {
         // request is built. The digest is sent as md5File together with the installed versioncode.
         String md5File = ((FileMd5) null).calculate(new File(appInfo.sourceDir));
 
-        ((HttpApi) null).request() //
+        HttpClient.post() //
                 .url("https://m.sdkapi.example/openapiv2/check-upgrade.html") //
                 .param("device", buildDeviceInfo()) //
                 .param("versioncode", String.valueOf(((AppInfo) null).getVersionCode())) //
@@ -374,7 +381,7 @@ public class GameSdk {
                 });
 
         // url_activation_check
-        ((HttpApi) null).request() //
+        HttpClient.post() //
                 .url("https://m.sdkapi.example/openapiv2/label-index.html") //
                 .param("key", "sdk_dujia_cdkey") //
                 .param("sdk_type", "dujia") //
@@ -430,7 +437,7 @@ public class GameSdk {
         json += ",\"SYSTEM_VERSION\":\"" + Build.VERSION.RELEASE + "\"";
         json += ",\"PLATFORM_TYPE\":\"" + "Android" + "\"";
         json += ",\"SDK_VERSION\":\"" + "1.3.7" + "\"";
-        json += ",\"GAME_KEY\":\"" + SdkGlobals.getOptions().gameKey + "\"";
+        json += ",\"GAME_KEY\":\"" + SdkGlobals.getOptions().gameId + "\"";
         json += ",\"CANAL_IDENTIFIER\":\"" + "" + "\"";
         json += ",\"SERVER_SERIAL\":\"" + "" + "\"";
         json += ",\"GAME_VERSION\":\"" + "" + "\"";
@@ -438,7 +445,7 @@ public class GameSdk {
         json += ",\"IMSI\":\"" + DeviceInfo.getSubscriberId() + "\"";
         json += ",\"PHONE\":\"" + DeviceInfo.getPhoneNumber() + "\"";
         json += ",\"UDID\":\"" + UdidManager.getInstance().getUdid() + "\"";
-        json += ",\"DEBUG\":\"" + SdkGlobals.getOptions().debug + "\"";
+        json += ",\"DEBUG\":\"" + SdkGlobals.getOptions().debuggable + "\"";
         json += ",\"NETWORK_TYPE\":\"" + DeviceInfo.getNetworkType() + "\"}";
         return json;
     }
