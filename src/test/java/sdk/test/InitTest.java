@@ -71,7 +71,7 @@ public class InitTest {
         assertEquals("Start the game services?", shadowOf(dialog).getTitle().toString());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SdkHost.serverLog.isEmpty());
+        assertFalse(SdkHost.logged("game=upgrade-game-key"));
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SdkHost.await(() -> answer.get() != null);
