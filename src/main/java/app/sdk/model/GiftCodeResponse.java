@@ -1,17 +1,9 @@
 package app.sdk.model;
 
-import sdk.util.http.ResponseParser;
-
-import org.json.JSONObject;
-
-public class GiftCodeResponse implements ResponseParser {
-    public int result;
-
-    @Override
-    public void parse(JSONObject json) {
-        result = json.optInt("result");
-    }
-
+/**
+ * The gift-code check's answer: its result, read as the activity-code check's is.
+ */
+public class GiftCodeResponse extends ActivityCodeResponse {
     public int getResult() {
         return result;
     }
