@@ -77,7 +77,7 @@ public class ActivityCodeAction implements Action {
                 + "&device=" + GameSdk.buildDeviceInfo();
         String sign = Signer.sign(signIn).substring(10, 20);
 
-        HttpClient.post().url("http://service.example/openapiv2/dujiaActivityCode-check.html")
+        HttpClient.post().url("https://service.example/openapiv2/dujiaActivityCode-check.html")
                 .param("activity_id", activityId)
                 .param("code", code)
                 .param("device", GameSdk.buildDeviceInfo())

@@ -72,7 +72,7 @@ public class GiftCodeAction implements Action {
                 + GameSdk.buildDeviceInfo() + "&gift_id=" + giftId;
         String sign = Signer.sign(signIn).substring(10, 20);
 
-        HttpClient.post().url("http://service.example/openapiv2/dujiaGiftCode-check.html")
+        HttpClient.post().url("https://service.example/openapiv2/dujiaGiftCode-check.html")
                 .param("gift_id", giftId)
                 .param("code", code)
                 .param("device", GameSdk.buildDeviceInfo())

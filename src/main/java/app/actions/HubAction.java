@@ -36,7 +36,7 @@ public class HubAction implements Action {
                                 return;
                             }
 
-                            HtmlFragment.builder().url(GameSdk.getGameId())
+                            HtmlFragment.builder().url(GameSdk.getNoticeUrl())
                                     .start(activity, HtmlActivity.class);
                             dialog.dismiss();
                         }

@@ -15,7 +15,7 @@ public class TrackingPinger {
                 //【发包】sdk版本
                 .param("sdk_version", "1.3.7")
                 //【发包】预留参数
-                .param("project", "")
+                .param("project", project)
                 //【发包】gamekey
                 .param("game_key", SdkGlobals.getOptions().gameId)
                 //【发包】动作标示符
@@ -33,6 +33,6 @@ public class TrackingPinger {
 
     public static void report(String sign) {
 
-        report(sign, null);
+        report(sign, "");
     }
 }

@@ -64,8 +64,8 @@ public class Logger {
 
         // 从调用栈中找出调用方的类名和方法名
         String reason = "<unknown>";
-        for (int i = 2; i < stackTraceElementList.length; i++) {
-            if (stackTraceElementList[i].getClass().equals(Logger.class)) {
+        for (int i = 1; i < stackTraceElementList.length; i++) {
+            if (stackTraceElementList[i].getClassName().equals(Logger.class.getName())) {
                 continue;
             }
             String callerClassName = stackTraceElementList[i].getClassName();

@@ -28,6 +28,11 @@ import sdk.util.Callback;
 import sdk.util.SdkGlobals;
 import sdk.util.prefs.Preferences;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J1 and J10: initialisation, and the mode dispatch it ends with. */
@@ -73,7 +78,26 @@ public class InitTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SdkHost.logged("game=upgrade-game-key"));
 
+        // a package that is still being read (a pipe) must not hold up the confirm click
+        File pipe = new File(activity.getCacheDir(), "base.apk");
+        Runtime.getRuntime().exec(new String[]{"mkfifo", pipe.getPath()}).waitFor();
+        SdkGlobals.getContext().getApplicationInfo().sourceDir = pipe.getPath();
+        CountDownLatch clicked = new CountDownLatch(1);
+        AtomicBoolean clickWaited = new AtomicBoolean();
+        Thread writer = new Thread(() -> {
+            try {
+                clickWaited.set(!clicked.await(3, TimeUnit.SECONDS));
+                new FileOutputStream(pipe).close();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        writer.start();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clicked.countDown();
+        writer.join();
+        assertFalse(clickWaited.get());
         SdkHost.await(() -> answer.get() != null);
         assertTrue(answer.get().success());
         assertEquals(1002, answer.get().data().gameId);

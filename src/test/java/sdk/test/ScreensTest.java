@@ -68,7 +68,7 @@ public class ScreensTest {
         assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
         HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, page).setup().get();
         WebView webView = (WebView) ((ViewGroup) html.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("1001", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://service.example/notice", shadowOf(webView).getLastLoadedUrl());
 
         SdkHost.installGameCenter();
         SdkEntry.getInstance().startInit(activity, listener);

@@ -334,51 +334,58 @@ public class GameSdk {
                 });
 
         // url_update
-        ApplicationInfo appInfo = ((AppInfo) null).getApplicationInfo();
-        // Hashes the installed package file at sourceDir on the calling thread before the update
-        // request is built. The digest is sent as md5File together with the installed versioncode.
-        String md5File = ((FileMd5) null).calculate(new File(appInfo.sourceDir));
+        // Hashing a large package takes a while, so the hash and the update request run on a
+        // thread of their own and the calling (UI) thread goes on at once.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ApplicationInfo appInfo = ((AppInfo) null).getApplicationInfo();
+                // Hashes the installed package file at sourceDir on this thread before the update
+                // request is built. The digest is sent as md5File together with the installed versioncode.
+                String md5File = ((FileMd5) null).calculate(new File(appInfo.sourceDir));
 
-        HttpClient.post() //
-                .url("https://m.sdkapi.example/openapiv2/check-upgrade.html") //
-                .param("device", buildDeviceInfo()) //
-                .param("versioncode", String.valueOf(((AppInfo) null).getVersionCode())) //
-                .param("md5File", md5File) //
-                .execute(UpdateInfo.class, new Callback<UpdateInfo>() {
-                    @Override
-                    public void onResult(AlResult<UpdateInfo> result) {
-                        if (result.success()) {
-                            // isSuccess accepts body code 200 or 10501, but only 200 fills the
-                            // update fields and sets hasUpdate. Any other accepted code is logged
-                            // as an error and still marks the check done. A failed request leaves
-                            // updateChecked false and hasUpdate at its default.
-                            if (result.code() == 200) {
-                                UpdateInfo info = result.data();
-                                // UpdateInfo has already chosen patch or full-package values, so
-                                // patch, md5, size and download URL are copied as one consistent
-                                // set.
-                                builder.setHasUpdate(true) //
-                                        .setUpdateId(info.getId()) //
-                                        .setUpdateInfo(info.getUpdateInfo()) //
-                                        .setDownloadUrl(info.getDownloadUrl()) //
-                                        .setDate(info.getDate()) //
-                                        .setVersion(info.getVersion()) //
-                                        .setVersionCode(info.getVersionCode()) //
-                                        .setPackageName(info.getPackageName()) //
-                                        .setMd5(info.getMd5()) //
-                                        .setForceUpdate(info.isCompel()) //
-                                        .setSize(info.getSize()) //
-                                        .setSizeByte(info.getSizeByte()) //
-                                        .setPatch(info.isPatch());
-                            } else {
-                                Logger.logError("ea init<url_update> error: %s",
-                                        result.message());
+                HttpClient.post() //
+                        .url("https://m.sdkapi.example/openapiv2/check-upgrade.html") //
+                        .param("device", buildDeviceInfo()) //
+                        .param("versioncode", String.valueOf(((AppInfo) null).getVersionCode())) //
+                        .param("md5File", md5File) //
+                        .execute(UpdateInfo.class, new Callback<UpdateInfo>() {
+                            @Override
+                            public void onResult(AlResult<UpdateInfo> result) {
+                                if (result.success()) {
+                                    // isSuccess accepts body code 200 or 10501, but only 200 fills the
+                                    // update fields and sets hasUpdate. Any other accepted code is logged
+                                    // as an error and still marks the check done. A failed request leaves
+                                    // updateChecked false and hasUpdate at its default.
+                                    if (result.code() == 200) {
+                                        UpdateInfo info = result.data();
+                                        // UpdateInfo has already chosen patch or full-package values, so
+                                        // patch, md5, size and download URL are copied as one consistent
+                                        // set.
+                                        builder.setHasUpdate(true) //
+                                                .setUpdateId(info.getId()) //
+                                                .setUpdateInfo(info.getUpdateInfo()) //
+                                                .setDownloadUrl(info.getDownloadUrl()) //
+                                                .setDate(info.getDate()) //
+                                                .setVersion(info.getVersion()) //
+                                                .setVersionCode(info.getVersionCode()) //
+                                                .setPackageName(info.getPackageName()) //
+                                                .setMd5(info.getMd5()) //
+                                                .setForceUpdate(info.isCompel()) //
+                                                .setSize(info.getSize()) //
+                                                .setSizeByte(info.getSizeByte()) //
+                                                .setPatch(info.isPatch());
+                                    } else {
+                                        Logger.logError("ea init<url_update> error: %s",
+                                                result.message());
+                                    }
+                                    GameSdk.setUpdateChecked(true);
+                                }
+                                latch.countDown();
                             }
-                            GameSdk.setUpdateChecked(true);
-                        }
-                        latch.countDown();
-                    }
-                });
+                        });
+            }
+        }).start();
 
         // url_activation_check
         HttpClient.post() //
@@ -417,7 +424,7 @@ public class GameSdk {
                     }
                 });
 
-        // Runs on the calling thread right after the three requests are started. It replaces the
+        // Runs on the calling thread once the three requests are set going. It replaces the
         // Builder default of true with the stored flag, which is false when "key_cdkey" was never
         // written.
         builder.setCdkeyActivated(((Preferences) null).getBoolean("key_cdkey", false));
