@@ -194,7 +194,7 @@ public class SdkEntry {
         PlaytimeCollector.collect("APP_DID_FINISH_LAUNCHING");
 
         // 拉取平台配置
-        GameSdk.getInstance().fetchSdkConfig(activity, gameId, isDebug, new Callback<GameSdk>() {
+        GameSdk.fetchSdkConfig(activity, gameId, isDebug, new Callback<GameSdk>() {
             @Override
             public void onResult(AlResult<GameSdk> result) {
                 // 拉取结束之前，屏蔽所有 SDK 功能。
@@ -205,10 +205,10 @@ public class SdkEntry {
                 }
 
                 Logger.logErrorAtLevel("config; upgrade_status=%s; mode=%d",
-                        String.valueOf(GameSdk.isEnabled()), GameSdk.getInstance().getChannelId());
+                        String.valueOf(GameSdk.isEnabled()), GameSdk.getChannelId());
                 // 按模式分发初始化
-                if (GameSdk.getInstance().isAutoUpdate()) {
-                    dispatchMode(GameSdk.getInstance().getChannelId(), activity, initListener);
+                if (GameSdk.isAutoUpdate()) {
+                    dispatchMode(GameSdk.getChannelId(), activity, initListener);
                 }
 
                 new Handler(activity.getMainLooper()).post(new Runnable() {

@@ -339,15 +339,15 @@ public class GameSdk {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ApplicationInfo appInfo = ((AppInfo) null).getApplicationInfo();
+                ApplicationInfo appInfo = AppInfo.getApplicationInfo();
                 // Hashes the installed package file at sourceDir on this thread before the update
                 // request is built. The digest is sent as md5File together with the installed versioncode.
-                String md5File = ((FileMd5) null).calculate(new File(appInfo.sourceDir));
+                String md5File = FileMd5.calculate(new File(appInfo.sourceDir));
 
                 HttpClient.post() //
                         .url("https://m.sdkapi.example/openapiv2/check-upgrade.html") //
                         .param("device", buildDeviceInfo()) //
-                        .param("versioncode", String.valueOf(((AppInfo) null).getVersionCode())) //
+                        .param("versioncode", String.valueOf(AppInfo.getVersionCode())) //
                         .param("md5File", md5File) //
                         .execute(UpdateInfo.class, new Callback<UpdateInfo>() {
                             @Override
@@ -427,7 +427,7 @@ public class GameSdk {
         // Runs on the calling thread once the three requests are set going. It replaces the
         // Builder default of true with the stored flag, which is false when "key_cdkey" was never
         // written.
-        builder.setCdkeyActivated(((Preferences) null).getBoolean("key_cdkey", false));
+        builder.setCdkeyActivated(Preferences.getBoolean("key_cdkey", false));
     }
 
     /**
