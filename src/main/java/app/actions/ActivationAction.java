@@ -46,7 +46,7 @@ public class ActivationAction implements Action {
                 return;
             }
 
-            new ActivationAction().showActivationDialog(activity, listener);
+            showActivationDialog(activity, listener);
             return;
         }
 

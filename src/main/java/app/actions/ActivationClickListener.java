@@ -30,7 +30,7 @@ public class ActivationClickListener implements View.OnClickListener {
             return;
         }
 
-        if (!ActivationAction.isValidCode(textView.getText())) {
+        if (!ActivationAction.isValidCode(cdkey)) {
             Toaster.show(ResourceIds.getStringId("m4399ea_activation_invalid"));
             return;
         }

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -14,12 +13,6 @@ public class DeviceInfo {
 
     public static String subscriberId;
     public static String phoneNumber;
-
-    static {
-        String model = Build.MODEL;
-        String osVersion = Build.VERSION.RELEASE;
-        String.valueOf(Build.VERSION.SDK_INT);
-    }
 
     /**
      * 获取SIM卡IMSI码
