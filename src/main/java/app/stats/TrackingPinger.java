@@ -9,7 +9,7 @@ import app.util.http.HttpClient;
 import cn.m4399.ea.support.AlResult;
 
 public class TrackingPinger {
-    public static void report(String sign, String project) {
+    public static void report(String mark, String project) {
         HttpClient.get().url("https://tracker.example/c.jpg")
                 .param("time", String.valueOf(System.currentTimeMillis()))
                 //【发包】sdk版本
@@ -19,7 +19,7 @@ public class TrackingPinger {
                 //【发包】gamekey
                 .param("game_key", SdkGlobals.getOptions().gameId)
                 //【发包】动作标示符
-                .param("mark", sign)
+                .param("mark", mark)
                 //【发包】设备udid
                 .param("udid", UdidManager.getInstance().getUdid())
                 //【发包】设备类型
@@ -31,8 +31,8 @@ public class TrackingPinger {
                 });
     }
 
-    public static void report(String sign) {
+    public static void report(String mark) {
 
-        report(sign, "");
+        report(mark, "");
     }
 }

@@ -69,11 +69,11 @@ public class SdkEntry {
     /**
      * 使用激活码
      */
-    public void exchangeActivityCode(String userId, String code, OnInvokeListener<UseActivityCodeResult> listener) {
+    public void exchangeActivityCode(String activityId, String code, OnInvokeListener<UseActivityCodeResult> listener) {
         if (!getEnabled().get()) {
             return;
         }
-        ActivityCodeAction.create().useCode(userId, code, listener);
+        ActivityCodeAction.create().useCode(activityId, code, listener);
     }
 
     public boolean isGiftCodeReady() {
@@ -87,63 +87,63 @@ public class SdkEntry {
     /**
      * 使用礼包码
      */
-    public void exchangeGiftCode(String userId, String code, OnInvokeListener<UseGiftCodeResult> listener) {
+    public void exchangeGiftCode(String giftId, String code, OnInvokeListener<UseGiftCodeResult> listener) {
         if (!getEnabled().get()) {
             return;
         }
-        GiftCodeAction.create().useCode(userId, code, listener);
+        GiftCodeAction.create().useCode(giftId, code, listener);
     }
 
     /**
      * 获取激活码信息
      */
-    public void startActivityCodeInit(Activity activity, OnInitGlobalListener listener, String... reminders) {
+    public void startActivityCodeInit(Activity activity, OnInitGlobalListener listener, String... keys) {
         if (!getEnabled().get()) {
             return;
         }
         // 若传入了参数，取第一个，否则使用默认值
-        String description = String.valueOf(GameSdk.getUpdateType());
-        if (reminders != null && reminders.length > 0) {
-            description = reminders[0];
+        String key = String.valueOf(GameSdk.getUpdateType());
+        if (keys != null && keys.length > 0) {
+            key = keys[0];
         }
-        ActivityCodeAction.create().perform(activity, listener, description);
+        ActivityCodeAction.create().perform(activity, listener, key);
     }
 
     /**
      * 获取礼包码码信息
      */
-    public void startGiftCodeInit(Activity activity, OnInitGlobalListener listener, String... reminders) {
+    public void startGiftCodeInit(Activity activity, OnInitGlobalListener listener, String... keys) {
         if (!getEnabled().get()) {
             return;
         }
         // 若传入了参数，取第一个，否则使用默认值
-        String description = String.valueOf(GameSdk.getLoginType());
-        if (reminders != null && reminders.length > 0) {
-            description = reminders[0];
+        String key = String.valueOf(GameSdk.getLoginType());
+        if (keys != null && keys.length > 0) {
+            key = keys[0];
         }
-        GiftCodeAction.create().perform(activity, listener, description);
+        GiftCodeAction.create().perform(activity, listener, key);
     }
 
     /**
      * 启动中心部分初始化流程
      */
-    public void startInit(Activity activity, OnInitGlobalListener listener, String... reminders) {
+    public void startInit(Activity activity, OnInitGlobalListener listener, String... args) {
         if (!getEnabled().get()) {
             return;
         }
 
-        HubAction.create().perform(activity, listener, reminders);
+        HubAction.create().perform(activity, listener, args);
     }
 
     /**
      * 启动全局部分初始化流程
      */
-    public void startGlobalInit(Activity activity, OnInitGlobalListener listener, String... reminders) {
+    public void startGlobalInit(Activity activity, OnInitGlobalListener listener, String... args) {
         if (!getEnabled().get()) {
             return;
         }
 
-        UpgradeAction.create().perform(activity, listener, reminders);
+        UpgradeAction.create().perform(activity, listener, args);
     }
 
     /**
@@ -239,7 +239,7 @@ public class SdkEntry {
                 break;
             case 2:
                 /*
-                 通过 AndroidMainfest.xml 的 meta-data key 为 FTNN_CHANNEL_ID 获取游戏包中渠道信息。
+                 通过 AndroidManifest.xml 的 meta-data key 为 FTNN_CHANNEL_ID 获取游戏包中渠道信息。
                  当 value 匹配时，再检测当前设备是否安装了游戏盒。
                  */
                 if ("4399".equals(SdkEntry.getChannel(activity))) {

@@ -63,7 +63,7 @@ public class Logger {
         StackTraceElement[] stackTraceElementList = t.getStackTrace();
 
         // 从调用栈中找出调用方的类名和方法名
-        String reason = "<unknown>";
+        String caller = "<unknown>";
         for (int i = 1; i < stackTraceElementList.length; i++) {
             if (stackTraceElementList[i].getClassName().equals(Logger.class.getName())) {
                 continue;
@@ -72,12 +72,12 @@ public class Logger {
             callerClassName = callerClassName.substring(callerClassName.lastIndexOf('.') + 1);
             callerClassName = callerClassName.substring(callerClassName.lastIndexOf('$') + 1);
 
-            reason = callerClassName + "." + stackTraceElementList[i].getMethodName();
+            caller = callerClassName + "." + stackTraceElementList[i].getMethodName();
             break;
         }
         return String.format(Locale.US, "",
                 Thread.currentThread().getId(),
-                reason,
+                caller,
                 text);
     }
 }
