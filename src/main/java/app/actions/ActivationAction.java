@@ -32,7 +32,7 @@ public class ActivationAction implements Action {
     public void perform(Activity activity, OnInitGlobalListener listener, String... args) {
         Handler mainHandler = new Handler(activity.getMainLooper());
 
-        if (GameSdk.isAutoUpdate()) {
+        if (GameSdk.isActivationEnabled()) {
             if (GameSdk.isHasUpdate()) {
                 if (listener != null) {
                     Logger.logObject("activation working");
@@ -75,7 +75,7 @@ public class ActivationAction implements Action {
 
     public final void launchByType(Activity activity) {
         try {
-            int type = GameSdk.getRetryCount();
+            int type = GameSdk.getActivationType();
             Intent intent;
             // Each activation type opens its own target screen
             switch (type) {

@@ -67,7 +67,7 @@ public class ActivityCodeAction implements Action {
     }
 
     public boolean isEnabled() {
-        return GameSdk.isTestMode();
+        return GameSdk.isActivityCodeEnabled();
     }
 
     public void useCode(String activityId, String code, final OnInvokeListener<UseActivityCodeResult> listener) {

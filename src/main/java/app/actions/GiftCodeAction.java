@@ -62,7 +62,7 @@ public class GiftCodeAction implements Action {
     }
 
     public boolean isEnabled() {
-        return GameSdk.isCdkeyRequired();
+        return GameSdk.isGiftCodeEnabled();
     }
 
     public void useCode(String giftId, String code, final OnInvokeListener<UseGiftCodeResult> listener) {

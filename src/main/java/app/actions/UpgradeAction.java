@@ -15,7 +15,7 @@ public class UpgradeAction implements Action {
 
     @Override
     public void perform(Activity activity, OnInitGlobalListener listener, String... args) {
-        if (!GameSdk.isEnabled()) {
+        if (!GameSdk.isUpgradeEnabled()) {
             return;
         }
 

@@ -102,7 +102,7 @@ public class SdkEntry {
             return;
         }
         // 若传入了参数，取第一个，否则使用默认值
-        String key = String.valueOf(GameSdk.getUpdateType());
+        String key = String.valueOf(GameSdk.getActivityCodeKey());
         if (keys != null && keys.length > 0) {
             key = keys[0];
         }
@@ -117,7 +117,7 @@ public class SdkEntry {
             return;
         }
         // 若传入了参数，取第一个，否则使用默认值
-        String key = String.valueOf(GameSdk.getLoginType());
+        String key = String.valueOf(GameSdk.getGiftCodeKey());
         if (keys != null && keys.length > 0) {
             key = keys[0];
         }
@@ -205,9 +205,9 @@ public class SdkEntry {
                 }
 
                 Logger.logErrorAtLevel("config; upgrade_status=%s; mode=%d",
-                        String.valueOf(GameSdk.isEnabled()), GameSdk.getChannelId());
+                        String.valueOf(GameSdk.isUpgradeEnabled()), GameSdk.getChannelId());
                 // 按模式分发初始化
-                if (GameSdk.isAutoUpdate()) {
+                if (GameSdk.isActivationEnabled()) {
                     dispatchMode(GameSdk.getChannelId(), activity, initListener);
                 }
 
@@ -229,7 +229,7 @@ public class SdkEntry {
      * 跟着渠道来
      */
     public final void dispatchMode(int channelId, Activity activity, OnInitGlobalListener listener) {
-        if (GameSdk.isEnabled()) {
+        if (GameSdk.isUpgradeEnabled()) {
             startGlobalInit(activity, listener);
             return;
         }

@@ -68,7 +68,7 @@ public class ActivationTest {
         SdkHost.installGameCenter();
         String[][] params = {{"DEMO-CDKEY"}, {"30", "7"}, null, {"2", "demo"}, {"5"}};
         for (int type = 1; type <= 5; type++) {
-            sdk.retryCount = type;
+            sdk.activationType = type;
             click("m4399ea_activation_id_btn_get_key");
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (type == 3) {
@@ -78,7 +78,7 @@ public class ActivationTest {
                 assertArrayEquals(params[type - 1], intent.getStringArrayExtra("params"));
             }
         }
-        sdk.retryCount = 9;
+        sdk.activationType = 9;
         click("m4399ea_activation_id_btn_get_key");
         assertEquals("Unknown way to get a key", ShadowToast.getTextOfLatestToast());
     }
@@ -91,13 +91,13 @@ public class ActivationTest {
 
         GameSdk.setInstance(new GameSdk.Builder().build());
         ActivationAction.create().perform(activity, listener);
-        GameSdk.setInstance(new GameSdk.Builder().setAutoUpdate(true).setHasUpdate(true).build());
+        GameSdk.setInstance(new GameSdk.Builder().setActivationEnabled(true).setHasUpdate(true).build());
         ActivationAction.create().perform(activity, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0 Activation is off", listener.states.get(0));
         assertEquals("2 The game is being updated; activation waits", listener.states.get(1));
         assertEquals(null, ShadowDialog.getLatestDialog());
-        GameSdk.setInstance(new GameSdk.Builder().setAutoUpdate(true).build());
+        GameSdk.setInstance(new GameSdk.Builder().setActivationEnabled(true).build());
         ActivationAction.create().perform(activity, listener);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActivationDialog);
 

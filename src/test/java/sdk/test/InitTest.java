@@ -51,7 +51,7 @@ public class InitTest {
         assertEquals("DEMO-CDKEY", GameSdk.getCdkey());
         assertEquals(2, GameSdk.getPlugins().size());
         assertEquals("201", GameSdk.getExtensions().get(0).key);
-        assertTrue(GameSdk.isTestMode());
+        assertTrue(GameSdk.isActivityCodeEnabled());
         assertFalse(GameSdk.isHasUpdate());
         // mode 1: the activation dialog
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActivationDialog);
@@ -114,7 +114,7 @@ public class InitTest {
         SdkHost listener = new SdkHost();
 
         // upgrade on: the upgrade prompt, whatever the mode
-        GameSdk.setInstance(new GameSdk.Builder().setEnabled(true).build());
+        GameSdk.setInstance(new GameSdk.Builder().setUpgradeEnabled(true).build());
         entry.dispatchMode(1, activity, listener);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         assertFalse(SdkEntry.launchHandled.get());

@@ -36,8 +36,8 @@ import java.util.concurrent.CountDownLatch;
  * check. Callers read it through static getters on the single stored instance.
  */
 public class GameSdk {
-    public boolean          enabled;
-    public boolean          testMode;
+    public boolean          upgradeEnabled;
+    public boolean          activityCodeEnabled;
     public String           updateInfo;
     public String           version;
     public String           downloadUrl;
@@ -52,20 +52,20 @@ public class GameSdk {
     public boolean          patch;
     public String           notice;
     public String           cdkey;
-    public boolean          cdkeyRequired;
+    public boolean          giftCodeEnabled;
     public int              channelId;
-    public int              updateType;
+    public int              activityCodeKey;
     public String           cdkeyTip;
     public int              cdkeyType;
     public int              gameId;
-    public int              loginType;
+    public int              giftCodeKey;
     public String           userAgent;
     public List<Plugin>     plugins;
     public List<Extension>  extensions;
-    public int              retryCount;
+    public int              activationType;
     public int              timeout;
     public String           gameName;
-    public boolean          autoUpdate;
+    public boolean          activationEnabled;
     public String           serverUrl;
     public String           noticeUrl;
     public String           sdkChannel;
@@ -94,16 +94,16 @@ public class GameSdk {
     public static boolean  updateChecked;      // set once the update check succeeds
     public static boolean  activationChecked;  // set once the activation check succeeds
 
-    public static int getLoginType() {
-        return instance.loginType;
+    public static int getGiftCodeKey() {
+        return instance.giftCodeKey;
     }
 
-    public static boolean isTestMode() {
-        return instance.testMode;
+    public static boolean isActivityCodeEnabled() {
+        return instance.activityCodeEnabled;
     }
 
-    public static boolean isCdkeyRequired() {
-        return instance.cdkeyRequired;
+    public static boolean isGiftCodeEnabled() {
+        return instance.giftCodeEnabled;
     }
 
     public static int getGameId() {
@@ -153,8 +153,8 @@ public class GameSdk {
         return instance.notice;
     }
 
-    public static boolean isEnabled() {
-        return instance.enabled;
+    public static boolean isUpgradeEnabled() {
+        return instance.upgradeEnabled;
     }
 
     public static String getCdkey() {
@@ -173,8 +173,8 @@ public class GameSdk {
         return instance.gameKey;
     }
 
-    public static int getRetryCount() {
-        return instance.retryCount;
+    public static int getActivationType() {
+        return instance.activationType;
     }
 
     public static String getAppName() {
@@ -197,8 +197,8 @@ public class GameSdk {
         return instance.plugins;
     }
 
-    public static int getUpdateType() {
-        return instance.updateType;
+    public static int getActivityCodeKey() {
+        return instance.activityCodeKey;
     }
 
     public static int getChannelId() {
@@ -221,8 +221,8 @@ public class GameSdk {
         return instance.sdkChannel;
     }
 
-    public static boolean isAutoUpdate() {
-        return instance.autoUpdate;
+    public static boolean isActivationEnabled() {
+        return instance.activationEnabled;
     }
 
     public static String getCdkeyTip() {
@@ -311,18 +311,18 @@ public class GameSdk {
                             // happens-before a return from await. A thread released by the latch
                             // therefore sees these values.
                             builder.setCdkey(config.getCdkey()) //
-                                    .setRetryCount(config.getRetryCount()) //
+                                    .setActivationType(config.getActivationType()) //
                                     .setGameId(config.getGameId()) //
                                     .setChannelId(config.getChannelId()) //
                                     .setTimeout(config.getTimeout()) //
                                     .setServerUrl(config.getServerUrl()) //
                                     .setLoginMode(config.getLoginMode()) //
-                                    .setUpdateType(config.getUpdateType()) //
+                                    .setActivityCodeKey(config.getActivityCodeKey()) //
                                     .setGameName(config.getGameName()) //
-                                    .setLoginType(config.getLoginType()) //
+                                    .setGiftCodeKey(config.getGiftCodeKey()) //
                                     .setUserAgent(config.getUserAgent()) //
                                     .setNotice(config.getNotice()) //
-                                    .setAutoUpdate(config.isAutoUpdate()) //
+                                    .setActivationEnabled(config.isActivationEnabled()) //
                                     .setSdkChannel(config.getSdkChannel()); //
                         } else {
                             // On failure the config fields keep the Builder defaults and
@@ -401,7 +401,7 @@ public class GameSdk {
                             ActivationInfo info = result.data();
                             builder.setPlugins(info.getPlugins()) //
                                     .setGameKey(info.getGameKey()) //
-                                    .setTestMode(info.isTestMode()) //
+                                    .setActivityCodeEnabled(info.isActivityCodeEnabled()) //
                                     .setNoticeUrl(info.getNoticeUrl()) //
                                     .setOrientation(info.getOrientation()) //
                                     .setCdkeyType(info.getCdkeyType()) //
@@ -409,8 +409,8 @@ public class GameSdk {
                                     .setScreenType(info.getScreenType()) //
                                     .setExtensions(info.getExtensions()) //
                                     .setCdkeyTip(info.getCdkeyTip()) //
-                                    .setCdkeyRequired(info.isCdkeyRequired()) //
-                                    .setEnabled(info.isEnabled()) //
+                                    .setGiftCodeEnabled(info.isGiftCodeEnabled()) //
+                                    .setUpgradeEnabled(info.isUpgradeEnabled()) //
                                     .setAppName(info.getAppName());
 
                             // Set only on success and only after every activation field has been
@@ -461,14 +461,14 @@ public class GameSdk {
      * Static setters take the target object explicitly and return the value they stored.
      * Builder.build uses them to fill a fresh instance.
      */
-    public static int setLoginType(GameSdk inst, int loginType) {
-        inst.loginType = loginType;
-        return loginType;
+    public static int setGiftCodeKey(GameSdk inst, int giftCodeKey) {
+        inst.giftCodeKey = giftCodeKey;
+        return giftCodeKey;
     }
 
-    public static int setRetryCount(GameSdk inst, int retryCount) {
-        inst.retryCount = retryCount;
-        return retryCount;
+    public static int setActivationType(GameSdk inst, int activationType) {
+        inst.activationType = activationType;
+        return activationType;
     }
 
     public static int setChannelId(GameSdk inst, int channelId) {
@@ -596,9 +596,9 @@ public class GameSdk {
         return serverUrl;
     }
 
-    public static int setUpdateType(GameSdk inst, int updateType) {
-        inst.updateType = updateType;
-        return updateType;
+    public static int setActivityCodeKey(GameSdk inst, int activityCodeKey) {
+        inst.activityCodeKey = activityCodeKey;
+        return activityCodeKey;
     }
 
     public static boolean setPatch(GameSdk inst, boolean patch) {
@@ -606,19 +606,19 @@ public class GameSdk {
         return patch;
     }
 
-    public static boolean setEnabled(GameSdk inst, boolean enabled) {
-        inst.enabled = enabled;
-        return enabled;
+    public static boolean setUpgradeEnabled(GameSdk inst, boolean upgradeEnabled) {
+        inst.upgradeEnabled = upgradeEnabled;
+        return upgradeEnabled;
     }
 
-    public static boolean setTestMode(GameSdk inst, boolean testMode) {
-        inst.testMode = testMode;
-        return testMode;
+    public static boolean setActivityCodeEnabled(GameSdk inst, boolean activityCodeEnabled) {
+        inst.activityCodeEnabled = activityCodeEnabled;
+        return activityCodeEnabled;
     }
 
-    public static boolean setCdkeyRequired(GameSdk inst, boolean cdkeyRequired) {
-        inst.cdkeyRequired = cdkeyRequired;
-        return cdkeyRequired;
+    public static boolean setGiftCodeEnabled(GameSdk inst, boolean giftCodeEnabled) {
+        inst.giftCodeEnabled = giftCodeEnabled;
+        return giftCodeEnabled;
     }
 
     public static int setLoginMode(GameSdk inst, int loginMode) {
@@ -655,9 +655,9 @@ public class GameSdk {
         return hasUpdate;
     }
 
-    public static boolean setAutoUpdate(GameSdk inst, boolean autoUpdate) {
-        inst.autoUpdate = autoUpdate;
-        return autoUpdate;
+    public static boolean setActivationEnabled(GameSdk inst, boolean activationEnabled) {
+        inst.activationEnabled = activationEnabled;
+        return activationEnabled;
     }
 
     public static boolean setCdkeyActivated(GameSdk inst, boolean cdkeyActivated) {
@@ -695,21 +695,21 @@ public class GameSdk {
         public String          downloadUrl;
         public String          notice;
         public String          md5;
-        public boolean         enabled;
+        public boolean         upgradeEnabled;
         public int             gameId;
-        public boolean         testMode;
-        public boolean         cdkeyRequired;
+        public boolean         activityCodeEnabled;
+        public boolean         giftCodeEnabled;
         public String          cdkey;
         public String          serverUrl;
         public int             loginMode;
-        public int             updateType;
+        public int             activityCodeKey;
         public String          gameName;
-        public int             loginType;
+        public int             giftCodeKey;
         public String          userAgent;
         public List<Plugin>    plugins;
         public List<Extension> extensions;
-        public boolean         autoUpdate;
-        public int             retryCount;
+        public boolean         activationEnabled;
+        public int             activationType;
         public int             channelId;
         public int             timeout;
         public int             orientation;
@@ -747,8 +747,8 @@ public class GameSdk {
             return this;
         }
 
-        public Builder setTestMode(boolean testMode) {
-            this.testMode = testMode;
+        public Builder setActivityCodeEnabled(boolean activityCodeEnabled) {
+            this.activityCodeEnabled = activityCodeEnabled;
             return this;
         }
 
@@ -757,18 +757,18 @@ public class GameSdk {
             return this;
         }
 
-        public Builder setEnabled(boolean enabled) {
-            this.enabled = enabled;
+        public Builder setUpgradeEnabled(boolean upgradeEnabled) {
+            this.upgradeEnabled = upgradeEnabled;
             return this;
         }
 
-        public Builder setCdkeyRequired(boolean cdkeyRequired) {
-            this.cdkeyRequired = cdkeyRequired;
+        public Builder setGiftCodeEnabled(boolean giftCodeEnabled) {
+            this.giftCodeEnabled = giftCodeEnabled;
             return this;
         }
 
-        public Builder setUpdateType(int updateType) {
-            this.updateType = updateType;
+        public Builder setActivityCodeKey(int activityCodeKey) {
+            this.activityCodeKey = activityCodeKey;
             return this;
         }
 
@@ -777,8 +777,8 @@ public class GameSdk {
             return this;
         }
 
-        public Builder setLoginType(int loginType) {
-            this.loginType = loginType;
+        public Builder setGiftCodeKey(int giftCodeKey) {
+            this.giftCodeKey = giftCodeKey;
             return this;
         }
 
@@ -832,8 +832,8 @@ public class GameSdk {
             return this;
         }
 
-        public Builder setAutoUpdate(boolean autoUpdate) {
-            this.autoUpdate = autoUpdate;
+        public Builder setActivationEnabled(boolean activationEnabled) {
+            this.activationEnabled = activationEnabled;
             return this;
         }
 
@@ -852,8 +852,8 @@ public class GameSdk {
             return this;
         }
 
-        public Builder setRetryCount(int retryCount) {
-            this.retryCount = retryCount;
+        public Builder setActivationType(int activationType) {
+            this.activationType = activationType;
             return this;
         }
 
@@ -950,22 +950,22 @@ public class GameSdk {
          */
         public GameSdk build() {
             GameSdk instance = new GameSdk();
-            GameSdk.setEnabled(instance, this.enabled);
+            GameSdk.setUpgradeEnabled(instance, this.upgradeEnabled);
             GameSdk.setGameId(instance, this.gameId);
-            GameSdk.setTestMode(instance, this.testMode);
-            GameSdk.setCdkeyRequired(instance, this.cdkeyRequired);
+            GameSdk.setActivityCodeEnabled(instance, this.activityCodeEnabled);
+            GameSdk.setGiftCodeEnabled(instance, this.giftCodeEnabled);
             GameSdk.setCdkey(instance, this.cdkey);
             GameSdk.setServerUrl(instance, this.serverUrl);
             GameSdk.setLoginMode(instance, this.loginMode);
-            GameSdk.setUpdateType(instance, this.updateType);
+            GameSdk.setActivityCodeKey(instance, this.activityCodeKey);
             GameSdk.setGameName(instance, this.gameName);
-            GameSdk.setLoginType(instance, this.loginType);
+            GameSdk.setGiftCodeKey(instance, this.giftCodeKey);
             GameSdk.setUserAgent(instance, this.userAgent);
             GameSdk.setPlugins(instance, this.plugins);
             GameSdk.setExtensions(instance, this.extensions);
-            GameSdk.setAutoUpdate(instance, this.autoUpdate);
+            GameSdk.setActivationEnabled(instance, this.activationEnabled);
             GameSdk.setCdkeyActivated(instance, this.cdkeyActivated);
-            GameSdk.setRetryCount(instance, this.retryCount);
+            GameSdk.setActivationType(instance, this.activationType);
             GameSdk.setChannelId(instance, this.channelId);
             GameSdk.setTimeout(instance, this.timeout);
             GameSdk.setOrientation(instance, this.orientation);

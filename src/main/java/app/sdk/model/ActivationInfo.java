@@ -15,15 +15,15 @@ public class ActivationInfo implements ResponseParser {
     public final List<Plugin>    plugins = new ArrayList<>();
     public final List<Extension> extensions = new ArrayList<>();
     public String  gameKey;
-    public boolean testMode;
+    public boolean activityCodeEnabled;
     public String  noticeUrl;
     public int     orientation;
     public int     cdkeyType;
     public String  sdkVersion;
     public int     screenType;
     public String  cdkeyTip;
-    public boolean cdkeyRequired;
-    public boolean enabled;
+    public boolean giftCodeEnabled;
+    public boolean upgradeEnabled;
     public String  appName;
 
     @Override
@@ -37,15 +37,15 @@ public class ActivationInfo implements ResponseParser {
             extensions.add(new Extension(extensionArray.optJSONObject(i)));
         }
         gameKey = json.optString("game_key");
-        testMode = json.optBoolean("test_mode");
+        activityCodeEnabled = json.optBoolean("activity_code_enabled");
         noticeUrl = json.optString("notice_url");
         orientation = json.optInt("orientation");
         cdkeyType = json.optInt("cdkey_type");
         sdkVersion = json.optString("sdk_version");
         screenType = json.optInt("screen_type");
         cdkeyTip = json.optString("cdkey_tip");
-        cdkeyRequired = json.optBoolean("cdkey_required");
-        enabled = json.optBoolean("enabled");
+        giftCodeEnabled = json.optBoolean("gift_code_enabled");
+        upgradeEnabled = json.optBoolean("upgrade_enabled");
         appName = json.optString("app_name");
     }
 
@@ -61,8 +61,8 @@ public class ActivationInfo implements ResponseParser {
         return gameKey;
     }
 
-    public boolean isTestMode() {
-        return testMode;
+    public boolean isActivityCodeEnabled() {
+        return activityCodeEnabled;
     }
 
     public String getNoticeUrl() {
@@ -89,12 +89,12 @@ public class ActivationInfo implements ResponseParser {
         return cdkeyTip;
     }
 
-    public boolean isCdkeyRequired() {
-        return cdkeyRequired;
+    public boolean isGiftCodeEnabled() {
+        return giftCodeEnabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isUpgradeEnabled() {
+        return upgradeEnabled;
     }
 
     public String getAppName() {

@@ -9,35 +9,35 @@ import org.json.JSONObject;
  */
 public class GameConfig implements ResponseParser {
     public String  cdkey;
-    public int     retryCount;
+    public int     activationType;
     public int     gameId;
     public int     channelId;
     public int     timeout;
     public String  serverUrl;
     public int     loginMode;
-    public int     updateType;
+    public int     activityCodeKey;
     public String  gameName;
-    public int     loginType;
+    public int     giftCodeKey;
     public String  userAgent;
     public String  notice;
-    public boolean autoUpdate;
+    public boolean activationEnabled;
     public String  sdkChannel;
 
     @Override
     public void parse(JSONObject json) {
         cdkey = json.optString("cdkey");
-        retryCount = json.optInt("retry_count");
+        activationType = json.optInt("activation_type");
         gameId = json.optInt("game_id");
         channelId = json.optInt("channel_id");
         timeout = json.optInt("timeout");
         serverUrl = json.optString("server_url");
         loginMode = json.optInt("login_mode");
-        updateType = json.optInt("update_type");
+        activityCodeKey = json.optInt("activity_code_key");
         gameName = json.optString("game_name");
-        loginType = json.optInt("login_type");
+        giftCodeKey = json.optInt("gift_code_key");
         userAgent = json.optString("user_agent");
         notice = json.optString("notice");
-        autoUpdate = json.optBoolean("auto_update");
+        activationEnabled = json.optBoolean("activation_enabled");
         sdkChannel = json.optString("sdk_channel");
     }
 
@@ -45,8 +45,8 @@ public class GameConfig implements ResponseParser {
         return cdkey;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getActivationType() {
+        return activationType;
     }
 
     public int getGameId() {
@@ -69,16 +69,16 @@ public class GameConfig implements ResponseParser {
         return loginMode;
     }
 
-    public int getUpdateType() {
-        return updateType;
+    public int getActivityCodeKey() {
+        return activityCodeKey;
     }
 
     public String getGameName() {
         return gameName;
     }
 
-    public int getLoginType() {
-        return loginType;
+    public int getGiftCodeKey() {
+        return giftCodeKey;
     }
 
     public String getUserAgent() {
@@ -89,8 +89,8 @@ public class GameConfig implements ResponseParser {
         return notice;
     }
 
-    public boolean isAutoUpdate() {
-        return autoUpdate;
+    public boolean isActivationEnabled() {
+        return activationEnabled;
     }
 
     public String getSdkChannel() {
