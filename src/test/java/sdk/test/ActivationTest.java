@@ -25,7 +25,7 @@ import cn.m4399.ea.app.HtmlActivity;
 import sdk.util.ResourceIds;
 import sdk.util.SdkGlobals;
 
-/** J2 and J3: the activation dialog and the get-a-key screens. No key that passes is made. */
+/** The activation dialog and the get-a-key screens. No key that passes is made. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
     // 'Z' is never a hex digit, so this entry always fails the check character.

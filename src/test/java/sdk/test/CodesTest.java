@@ -16,7 +16,7 @@ import sdk.entry.SdkEntry;
 
 import java.net.ServerSocket;
 
-/** J6 and J7: exchanging activity and gift codes with the server. */
+/** Exchanging activity and gift codes with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CodesTest {
 

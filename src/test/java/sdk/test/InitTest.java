@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J1 and J10: initialisation, and the mode dispatch it ends with. */
+/** Initialisation, and the mode dispatch it ends with. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
 

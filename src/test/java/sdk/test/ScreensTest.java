@@ -27,7 +27,7 @@ import cn.m4399.ea.app.HtmlActivity;
 import sdk.entry.SdkEntry;
 import sdk.util.ResourceIds;
 
-/** J4, J5, J8 and J9: the upgrade prompt, the game-centre hub and the activity and gift screens. */
+/** The upgrade prompt, the game-centre hub and the activity and gift screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -69,7 +69,7 @@ public class SdkHost implements OnInitGlobalListener {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** J1 from a fresh game Activity, up to onInitComplete. */
+    /** Initialisation from a fresh game Activity, up to onInitComplete. */
     public static Activity initialised(String gameKey, SdkHost listener) throws Exception {
         Activity activity = newGame();
         SdkEntry.getInstance().initSdk(activity, gameKey, true, listener);

@@ -25,7 +25,7 @@ public final class UpdateInfo implements ResponseParser {
 
     public long    sizeByte;    // 包大小（补丁或完整包）
     public String  packageName;
-    public String  md5;         // optString("patchMd5") : ("md5_file").
+    public String  md5;         // the patch's md5 for a patch, else the full package's
     public boolean compel;
 
     @Override
